@@ -15,7 +15,8 @@ public abstract class BaseTextDAO {
     protected static final int MAX_TEXT = 1024;
     protected static final String TAG = "BaseTextDAO";
     protected SQLiteDatabase db;
-    protected String[] from;
+    protected String[] from = {BaseColumns._ID, BaseTextTableInterface.TEXT,
+            BaseTextTableInterface.COPY_CNT, BaseTextTableInterface.TIME};
     protected String TableName;
     protected int maxHistory = 30;
     protected String orderBy;
@@ -158,9 +159,9 @@ public abstract class BaseTextDAO {
             return;
         }
 
-        // For example, with 35 rows and maxHistory 30, count starts at 5 and the loop runs while
-        // count > 1, so it deletes the first 4 rows.
-        for (count -= maxHistory; count > 1; count--) {
+        // For example, with 35 rows and maxHistory 30, count starts at 5, so it deletes the first 5
+        // rows.
+        for (count -= maxHistory; count > 0; count--) {
 
             //取得したカーソルを1レコード移動
             cursor.moveToNext();

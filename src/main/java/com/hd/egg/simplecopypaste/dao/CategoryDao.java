@@ -127,10 +127,9 @@ public class CategoryDao {
 
     public String[] getCategoryArray(Cursor cursor) {
 
-        // The array size comes from the column count (3 for FROM), not the row count, and each
-        // slot takes the name from the next row.
-        String[] buf = new String[cursor.getColumnCount()];
-        Log.d(TAG, "count" + cursor.getColumnCount());
+        // One slot per row, each holding the name of that row.
+        String[] buf = new String[cursor.getCount()];
+        Log.d(TAG, "count" + cursor.getCount());
         for( int i = 0; i < buf.length; ++i)
         {
         cursor.moveToNext();

@@ -50,10 +50,9 @@ public class ClipboardTextDao extends BaseTextDAO {
 
     @Override
     public String[] getTextArray(Cursor cursor) {
-        // The size comes from the column count, not the row count, and each slot reads text from
-        // the next row.
-        String[] buf = new String[cursor.getColumnCount()];
-        Log.d(TAG, "count" + cursor.getColumnCount());
+        // One slot per row, each holding the text of that row.
+        String[] buf = new String[cursor.getCount()];
+        Log.d(TAG, "count" + cursor.getCount());
         for (int i = 0; i < buf.length; ++i) {
             cursor.moveToNext();
             String name = cursor.getString(1);
@@ -120,8 +119,9 @@ public class ClipboardTextDao extends BaseTextDAO {
             return id;
         }
 
-        // Trimming runs before the insert, so the new row is never among the rows deleted.
-        checkMaxHitory("time" + " DESC");
+        // Trimming runs before the insert, so the new row is never among the rows deleted. The
+        // oldest rows go first.
+        checkMaxHitory("time");
 
         ContentValues values = new ContentValues();
         values.put(BaseTextTableInterface.TEXT, text);

@@ -128,10 +128,9 @@ public class PhraseTextDao extends BaseTextDAO {
 
     @Override
     public String[] getTextArray(Cursor cursor) {
-        // The size comes from the column count, not the row count, and each slot reads text from
-        // the next row.
-        String[] buf = new String[cursor.getColumnCount()];
-        Log.d(TAG, "count" + cursor.getColumnCount());
+        // One slot per row, each holding the text of that row.
+        String[] buf = new String[cursor.getCount()];
+        Log.d(TAG, "count" + cursor.getCount());
         for (int i = 0; i < buf.length; ++i) {
             cursor.moveToNext();
             String name = cursor.getString(1);

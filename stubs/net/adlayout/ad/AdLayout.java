@@ -1,0 +1,31 @@
+// Stand-in for the ad network's banner view: it shows no ad and fetches nothing. It only lets the
+// app's layouts and screens run.
+package net.adlayout.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+public class AdLayout extends FrameLayout {
+	private static final String TAG = "AdLayout";
+	private AdLayoutListener listener;
+
+	public AdLayout(Context context) {
+		super(context);
+	}
+
+	public AdLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdLayoutListener(AdLayoutListener listener) {
+		this.listener = listener;
+		Log.d(TAG, "setAdLayoutListener");
+	}
+
+	public void onDestroy() {
+		listener = null;
+		Log.d(TAG, "onDestroy");
+	}
+}
