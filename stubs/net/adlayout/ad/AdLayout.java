@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 
 public class AdLayout extends FrameLayout {
 	private static final String TAG = "AdLayout";
-	private AdLayoutListener listener;
 
 	public AdLayout(Context context) {
 		super(context);
@@ -20,12 +19,10 @@ public class AdLayout extends FrameLayout {
 	}
 
 	public void setAdLayoutListener(AdLayoutListener listener) {
-		this.listener = listener;
 		Log.d(TAG, "setAdLayoutListener");
 	}
 
 	public void onDestroy() {
-		listener = null;
 		Log.d(TAG, "onDestroy");
 	}
 }
