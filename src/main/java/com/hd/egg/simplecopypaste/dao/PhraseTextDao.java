@@ -170,7 +170,7 @@ public class PhraseTextDao extends BaseTextDAO {
 
 
     /**
-     * Columns are read by position, so the output follows the column order set in createTable.
+     * Columns are read by position: _id, text, copy_cnt, time, the order of BaseTextDAO.from.
      */
     public StringBuilder showPhraseText(Cursor cursor) {
         StringBuilder builder = new StringBuilder("saved text\n");
