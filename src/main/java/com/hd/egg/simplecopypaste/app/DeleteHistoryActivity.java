@@ -81,6 +81,7 @@ public class DeleteHistoryActivity extends Activity {
 			clipboardList.add(s);
 
 		}
+		c.close();
 		adapter.notifyDataSetChanged();
 
 	}

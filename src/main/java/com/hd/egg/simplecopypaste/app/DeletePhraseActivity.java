@@ -96,6 +96,7 @@ public class DeletePhraseActivity extends Activity {
 			phraseList.add(s);
 
 		}
+		c.close();
 		adapter.notifyDataSetChanged();
 	}
 

@@ -103,8 +103,8 @@ public class HistoryActivity extends Activity {
                 final ClipboardText ct = (ClipboardText) listView
                         .getItemAtPosition(position);
                 showEditDialog(ct);
-                // Returning false leaves the long-press event unconsumed.
-                return false;
+                // Returning true consumes the long press, so no item click follows it.
+                return true;
             }
         });
     }
@@ -175,6 +175,7 @@ public class HistoryActivity extends Activity {
             ClipboardText ct = new ClipboardText(_ID, text, copy_cnt, time);
             adapter.add(ct);
         }
+        cursor.close();
         adapter.notifyDataSetChanged();
     }
 
@@ -263,6 +264,7 @@ public class HistoryActivity extends Activity {
             }
         } else {
             continue_copy_text.setLength(0);
+            editPref.putString("preview_edit_text", "");
             new CostomToast(this, getString(R.string.continue_copy_start)).show();
         }
         // The flag flips at the end of every branch. Off becomes on with an empty buffer. On

@@ -133,6 +133,14 @@ public class IntentActivity extends Activity {
         previewEditView.setText(previewEditText);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A save still pending is made now, so it cannot overwrite text another tab saves later.
+        guiThread.removeCallbacks(updateTask);
+        savePreviewEditText();
+    }
+
     private void continueCopyFlagOff() {
         saveContinueCopyFlagOff();
         savePreviewEditText();

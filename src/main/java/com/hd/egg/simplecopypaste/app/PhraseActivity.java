@@ -111,8 +111,8 @@ public class PhraseActivity extends Activity {
 						.getItemAtPosition(position);
 
 				showEditDialog(pt);
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press, so no item click follows it.
+				return true;
 			}
 		});
 
@@ -189,6 +189,7 @@ public class PhraseActivity extends Activity {
 
 			adapter.add(pt);
 		}
+		cursor.close();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -329,9 +330,10 @@ public class PhraseActivity extends Activity {
 			}
 
 		} else {
-			// Starting the mode empties only the in-memory buffer. preview_edit_text keeps its
-			// value until the next tap overwrites it.
+			// Starting the mode empties the buffer and the saved preview_edit_text that onResume
+			// rebuilds it from.
 			continue_copy_text.setLength(0);
+			editPref.putString("preview_edit_text", "");
 			new CostomToast(this, getString(R.string.continue_copy_start))
 					.show();
 		}

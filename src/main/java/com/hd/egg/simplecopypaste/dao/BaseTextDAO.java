@@ -120,6 +120,7 @@ public abstract class BaseTextDAO {
         if (cursor.getCount() > 0) {
             result = true;
         }
+        cursor.close();
 
         return result;
     }
@@ -156,6 +157,7 @@ public abstract class BaseTextDAO {
         long count = cursor.getCount();
         // maxまでのときは古いの削除処理は必要なし、
         if (maxHistory >= cursor.getCount()) {
+            cursor.close();
             return;
         }
 
@@ -172,6 +174,7 @@ public abstract class BaseTextDAO {
             db.delete(TableName, BaseColumns._ID + " = ?", new String[]{current_id + ""});
 
         }
+        cursor.close();
     }
 
     /**

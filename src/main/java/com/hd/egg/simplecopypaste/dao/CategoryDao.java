@@ -164,6 +164,7 @@ public class CategoryDao {
         if (cursor.getCount() > 0) {
             result = true;
         }
+        cursor.close();
 
         return result;
     }
@@ -275,6 +276,7 @@ public class CategoryDao {
             cursor.moveToFirst();
             id = cursor.getLong(0);
         }
+        cursor.close();
 
         return id;
     }

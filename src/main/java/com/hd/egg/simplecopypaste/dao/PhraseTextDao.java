@@ -122,6 +122,7 @@ public class PhraseTextDao extends BaseTextDAO {
         if (text == null || text.length() < 1 || text.length() > MAX_TEXT || cursor.getCount() > 0) {
             result = true;
         }
+        cursor.close();
 
         return result;
     }

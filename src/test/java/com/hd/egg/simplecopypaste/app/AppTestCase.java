@@ -10,11 +10,16 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.ClipboardManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.hd.egg.simplecopypaste.dao.ClipboardTextOpenHelper;
+import com.hd.egg.simplecopypaste.dao.WatchedCursors;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +40,7 @@ import java.util.List;
 @Config(shadows = {TabShadows.Activity.class, TabShadows.Host.class, TabShadows.Spec.class,
 		TabShadows.NoSdkSandbox.class})
 public abstract class AppTestCase {
+	private TabWidgetActivity launched;
 
 	protected Context app() {
 		return RuntimeEnvironment.getApplication();
@@ -53,7 +61,8 @@ public abstract class AppTestCase {
 	/** Launches TabWidgetActivity with the given intent and returns it. */
 	protected TabWidgetActivity launch(Intent intent) {
 		intent.setClass(app(), TabWidgetActivity.class);
-		return Robolectric.buildActivity(TabWidgetActivity.class, intent).setup().get();
+		launched = Robolectric.buildActivity(TabWidgetActivity.class, intent).setup().get();
+		return launched;
 	}
 
 	/** Launches the app on the given tab and returns that tab's activity. */
@@ -61,6 +70,23 @@ public abstract class AppTestCase {
 	protected <T extends Activity> T launchTab(int tab) {
 		TabWidgetActivity tabs = launch(new Intent().putExtra(TabInterface.TAB_ID, tab));
 		return (T) tabs.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Swaps a tab's DAO field for one whose cursors are watched. */
+	protected WatchedCursors watchDao(Activity tab, String field, Class<?> daoClass) throws Exception {
+		WatchedCursors cursors = new WatchedCursors();
+		Field dao = tab.getClass().getDeclaredField(field);
+		dao.setAccessible(true);
+		dao.set(tab, daoClass.getConstructor(SQLiteDatabase.class).newInstance(cursors.open(app())));
+		return cursors;
+	}
+
+	/** Shows another tab of the last launch and comes back, so the current tab pauses and resumes. */
+	protected void leaveAndReturn() {
+		TabHost host = launched.getTabHost();
+		int current = host.getCurrentTab();
+		host.setCurrentTab(current == 0 ? 1 : 0);
+		host.setCurrentTab(current);
 	}
 
 	protected Intent nextStartedActivity() {
@@ -85,9 +111,18 @@ public abstract class AppTestCase {
 		lv.performItemClick(null, position, lv.getItemIdAtPosition(position));
 	}
 
+	/** Touches a row and holds it past the long-press timeout before lifting, as a finger does. */
 	protected void longPress(ListView lv, int position) {
-		lv.getOnItemLongClickListener().onItemLongClick(lv, null, position,
-				lv.getItemIdAtPosition(position));
+		lv.setSelection(position);
+		idle();
+		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		lv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+				MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	/** The rows a list shows, as text. */

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.hd.egg.simplecopypaste.R;
 import com.hd.egg.simplecopypaste.dao.ClipboardTextDao;
 import com.hd.egg.simplecopypaste.dao.ClipboardTextOpenHelper;
+import com.hd.egg.simplecopypaste.dao.WatchedCursors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,7 +74,8 @@ public class HistoryActivityTest extends AppTestCase {
 		longPress(list(history), 0);
 		((EditText) shadowOf(latestDialog()).getView()).setText("new text");
 		pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
-		assertEquals(Arrays.asList("old text"), column("select text from copy_text"));
+		assertEquals(Arrays.asList("old text:0"), column("select text || ':' || copy_cnt from copy_text"));
+		assertNull(clipboard().getText());
 
 		longPress(list(history), 0);
 		((EditText) shadowOf(latestDialog()).getView()).setText("new text");
@@ -81,6 +83,14 @@ public class HistoryActivityTest extends AppTestCase {
 		assertEquals(Arrays.asList("new text"), column("select text from copy_text"));
 		assertEquals("new text", clipboard().getText().toString());
 		assertEquals(Arrays.asList("new text"), shown(list(history)));
+	}
+
+	@Test
+	public void listRefreshClosesItsCursor() throws Exception {
+		HistoryActivity history = launchTab(TabInterface.TAB_ID_HISTORY);
+		WatchedCursors cursors = watchDao(history, "ctDao", ClipboardTextDao.class);
+		history.upDateClipboardTextList();
+		assertTrue(cursors.allClosed());
 	}
 
 	@Test
@@ -97,12 +107,13 @@ public class HistoryActivityTest extends AppTestCase {
 
 	@Test
 	public void continuousCopyCollectsRowsAndOpensIntentTab() {
-		pref().edit().putString("sort_text", "text").commit();
+		pref().edit().putString("sort_text", "text").putString("preview_edit_text", "earlier text").commit();
 		store("a1", "b2");
 		clipboard().setText("b2");
 		HistoryActivity history = launchTab(TabInterface.TAB_ID_HISTORY);
 		history.findViewById(R.id.copy_continue_btn).performClick();
 		assertTrue(history.findViewById(R.id.copy_continue_btn).isSelected());
+		leaveAndReturn();
 		tap(list(history), 0);
 		tap(list(history), 1);
 		history.findViewById(R.id.copy_continue_btn).performClick();

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.hd.egg.simplecopypaste.R;
+import com.hd.egg.simplecopypaste.dao.PhraseTextDao;
+import com.hd.egg.simplecopypaste.dao.WatchedCursors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,9 +79,18 @@ public class PhraseActivityTest extends AppTestCase {
 		longPress(list(phrase), shown(list(phrase)).indexOf("Hello"));
 		((EditText) shadowOf(latestDialog()).getView()).setText("Hello there");
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Arrays.asList("en"), column("select language from phrase_text where text = 'Hello there'"));
+		assertEquals(Arrays.asList("en:0"),
+				column("select language || ':' || copy_cnt from phrase_text where text = 'Hello there'"));
 		assertTrue(column("select text from phrase_text where text = 'Hello'").isEmpty());
 		assertEquals("Hello there", clipboard().getText().toString());
+	}
+
+	@Test
+	public void listRefreshClosesItsCursor() throws Exception {
+		PhraseActivity phrase = launchTab(TabInterface.TAB_ID_PHRASE);
+		WatchedCursors cursors = watchDao(phrase, "ptDao", PhraseTextDao.class);
+		phrase.upDatePhraseTextList();
+		assertTrue(cursors.allClosed());
 	}
 
 	@Test
@@ -122,9 +133,11 @@ public class PhraseActivityTest extends AppTestCase {
 
 	@Test
 	public void continuousCopyCollectsPhrasesAndOpensIntentTab() {
+		pref().edit().putString("preview_edit_text", "earlier text").commit();
 		PhraseActivity phrase = launchTab(TabInterface.TAB_ID_PHRASE);
 		phrase.findViewById(R.id.copy_continue_btn).performClick();
 		assertTrue(phrase.findViewById(R.id.copy_continue_btn).isSelected());
+		leaveAndReturn();
 		tap(list(phrase), shown(list(phrase)).indexOf("Hello"));
 		tap(list(phrase), shown(list(phrase)).indexOf("Sorry"));
 		phrase.findViewById(R.id.copy_continue_btn).performClick();

@@ -78,6 +78,9 @@ public class DaoTest {
 		PhraseTextDao phrases = new PhraseTextDao(helper);
 		assertEquals(-1, phrases.add("Hello", 3, "en"));
 		assertTrue(phrases.add("Hello", 3, "ja") > 0);
+		WatchedCursors cursors = new WatchedCursors();
+		new PhraseTextDao(cursors.open(RuntimeEnvironment.getApplication())).add("Hello", 3, "en");
+		assertTrue(cursors.allClosed());
 
 		CategoryDao categories = new CategoryDao(helper);
 		assertEquals(-1, categories.addCategory("USER", "All"));
