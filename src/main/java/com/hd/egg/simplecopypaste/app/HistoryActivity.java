@@ -256,8 +256,7 @@ public class HistoryActivity extends Activity {
                 Intent intent = new Intent(this, TabWidgetActivity.class);
                 // 明示的にアクティビティを生成するようにスタックをクリアする
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                // Tab index 2 is the tab that opens after the jump.
-                intent.putExtra("tab_id", 2);
+                intent.putExtra(TabInterface.TAB_ID, TabInterface.TAB_ID_INTENT);
                 startActivity(intent);
             } else {
                 new CostomToast(this, getString(R.string.continue_copy_cancel)).show();
@@ -270,7 +269,7 @@ public class HistoryActivity extends Activity {
         // The flag flips at the end of every branch. Off becomes on with an empty buffer. On
         // becomes off after either handing the text to the preview or cancelling when nothing was
         // collected.
-        continue_copy_flag = (continue_copy_flag ? false : true);
+        continue_copy_flag = !continue_copy_flag;
         editPref.putBoolean("continue_copy_flag", continue_copy_flag);
         editPref.commit();
         setContinueCopyBtnBackground(continue_copy_flag);
@@ -368,11 +367,11 @@ public class HistoryActivity extends Activity {
             // Canonical name and component class name agree for a top-level class such as
             // ClipboardService. Integer.MAX_VALUE asks for every running service.
             if (myServiceName.equals(service.service.getClassName())) {
-                Log.d("Clipboard", myServiceName + "が起動中");
+                Log.d(TAG, myServiceName + "が起動中");
                 return true;
             }
         }
-        Log.d("Clipboard", myServiceName + "が停止中");
+        Log.d(TAG, myServiceName + "が停止中");
         return false;
     }
 

@@ -32,7 +32,7 @@ public class IntentActivity extends Activity {
     private SharedPreferences pref;
     private SharedPreferences.Editor editPref;
     private Handler guiThread;
-    private TextWatcher textWather;
+    private TextWatcher textWatcher;
     private String previewEditText;
     private Runnable updateTask;
 
@@ -75,7 +75,7 @@ public class IntentActivity extends Activity {
             }
         };
         // テキスト変更リスナ。変更後に、1秒後に保条する。
-        textWather = new TextWatcher() {
+        textWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before,
                     int count) {
                 queueUpdate(1000);
@@ -88,7 +88,7 @@ public class IntentActivity extends Activity {
             public void afterTextChanged(Editable s) {
             }
         };
-        previewEditView.addTextChangedListener(textWather);
+        previewEditView.addTextChangedListener(textWatcher);
 
         // インテントをクリックしたら、インテント発射
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -151,7 +151,7 @@ public class PhraseActivity extends Activity {
 				R.string.edit).setView(editPhraseTextTmp).setPositiveButton(
 				android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
-										int whichImageButton) {
+										int which) {
 						clipboard.setText(editPhraseTextTmp.getText());
 						ptDao.update(pt.get_ID(), editPhraseTextTmp.getText()
 								.toString());
@@ -162,7 +162,7 @@ public class PhraseActivity extends Activity {
 				}).setNegativeButton(android.R.string.cancel,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
-										int whichImageButton) {
+										int which) {
 						/* User clicked cancel */
 					}
 				}).create();
@@ -194,18 +194,18 @@ public class PhraseActivity extends Activity {
 	}
 
 	/**
-	 * Ids 6 and 7 must match the cases in onOptionsItemSelected. Ids 2, 8 and 9 are the ones
-	 * TabWidgetActivity adds.
+	 * The start and stop ids must match the cases in onOptionsItemSelected. The setting, more apps
+	 * and feedback ids are the ones TabWidgetActivity adds.
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
 
 		/** スタートメニュー作成・追加 */
 		startServiceMenu = menu
-				.add(Menu.NONE, 6, Menu.NONE,
+				.add(Menu.NONE, MenuInterface.MENU_ID_START_SERVICE, Menu.NONE,
 						R.string.start_service).setIcon(
 						R.drawable.ic_watch_start_menu);
 		stopServiceMenu = menu
-				.add(Menu.NONE, 7, Menu.NONE,
+				.add(Menu.NONE, MenuInterface.MENU_ID_STOP_SERVICE, Menu.NONE,
 						R.string.stop_service).setIcon(
 						R.drawable.ic_watch_stop_menu);
 
@@ -225,24 +225,24 @@ public class PhraseActivity extends Activity {
 		boolean ret = true;
 
 		switch (item.getItemId()) {
-			case 2:
+			case MenuInterface.MENU_ID_SETTING:
 
 				Intent intent = new Intent().setClass(this, PrefActivity.class);
 				startActivity(intent);
 
 				break;
 
-			case 8:
+			case MenuInterface.MENU_ID_MOREAPPS:
 
 				String url = "http://apps.example/";
 				Uri uri = Uri.parse(url);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(i);
 				break;
-			case 9:
+			case MenuInterface.MENU_ID_FEEDBACK:
 				new FeedbackDialog(this).show();
 				break;
-			case 6:
+			case MenuInterface.MENU_ID_START_SERVICE:
 				startService(new Intent(PhraseActivity.this,
 						ClipboardService.class));
 				startServiceMenu.setVisible(false);
@@ -250,7 +250,7 @@ public class PhraseActivity extends Activity {
 				new CostomToast(this, getString(R.string.start_service)).show();
 				break;
 
-			case 7:
+			case MenuInterface.MENU_ID_STOP_SERVICE:
 				stopService(new Intent(PhraseActivity.this,
 						ClipboardService.class));
 				startServiceMenu.setVisible(true);
@@ -277,10 +277,10 @@ public class PhraseActivity extends Activity {
 				R.string.add).setView(editPhraseTextTmp).setPositiveButton(
 				android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
-										int whichImageButton) {
+										int which) {
 						clipboard.setText(editPhraseTextTmp.getText());
 						// New phrases always go into the category looked up by "USER" and "All".
-						final long category_id = cDao.get_IDByText("USER",
+						final long category_id = cDao.get_IDByText(CategoryDao.USER,
 								"All");
 						ptDao.add(editPhraseTextTmp.getText().toString(),
 								category_id, "All");
@@ -291,7 +291,7 @@ public class PhraseActivity extends Activity {
 				}).setNegativeButton(android.R.string.cancel,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
-										int whichImageButton) {
+										int which) {
 
 					}
 				}).create();
@@ -337,7 +337,7 @@ public class PhraseActivity extends Activity {
 			new CostomToast(this, getString(R.string.continue_copy_start))
 					.show();
 		}
-		continue_copy_flag = (continue_copy_flag) ? false : true;
+		continue_copy_flag = !continue_copy_flag;
 		// Persisted so that onResume restores the same mode.
 		editPref.putBoolean("continue_copy_flag", continue_copy_flag);
 		editPref.commit();
@@ -391,7 +391,7 @@ public class PhraseActivity extends Activity {
 				R.string.first_dialog_body).setNeutralButton(
 				android.R.string.ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,
-										int whichImageButton) {
+										int which) {
 						/* User clicked OK so do some stuff */
 						editPref.putBoolean("first_run", false);
 						editPref.commit();

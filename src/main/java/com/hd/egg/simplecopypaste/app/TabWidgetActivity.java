@@ -50,25 +50,24 @@ public class TabWidgetActivity extends TabActivity {
 				TabInterface.TAB_ID_HISTORY);
 
 		tabHost = getTabHost();
-		View histroyView = new CustomTabContentView(this,
-				getString(R.string.history_menu), R.drawable.tab_history, 1);
+		View historyView = new CustomTabContentView(this,
+				getString(R.string.history_menu), R.drawable.tab_history, CustomTabContentView.LEFT);
 
-		View phareView = new CustomTabContentView(this, getString(
-				R.string.phrase_menu), R.drawable.tab_phrase, 2);
-		View intentView = new CustomTabContentView(this, getString(R.string.intent_menu), R.drawable.tab_intent, 3);
+		View phraseView = new CustomTabContentView(this, getString(
+				R.string.phrase_menu), R.drawable.tab_phrase, CustomTabContentView.CENTER);
+		View intentView = new CustomTabContentView(this, getString(R.string.intent_menu), R.drawable.tab_intent, CustomTabContentView.RIGHT);
 		// The order of addTab calls fixes the indexes 0, 1 and 2 that TabInterface names and
 		// setCurrentTab uses.
-		tabHost.addTab(tabHost.newTabSpec("Histroy").setIndicator(histroyView)
+		tabHost.addTab(tabHost.newTabSpec("Histroy").setIndicator(historyView)
 				.setContent(new Intent(this, HistoryActivity.class)));
-		tabHost.addTab(tabHost.newTabSpec("Pharase").setIndicator(phareView)
+		tabHost.addTab(tabHost.newTabSpec("Pharase").setIndicator(phraseView)
 				.setContent(new Intent(this, PhraseActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec("Intent").setIndicator(intentView)
 				.setContent(new Intent(this, IntentActivity.class)));
 
 		// ACTION_SEND でインテントが発信された時に以下の処理を行う。
 		// ACTION_SEND で受け取った Intent から取得した String を preview_edit_text に保存する
-		Intent receiverIntent = getIntent();
-		String action = receiverIntent.getAction();
+		String action = intent.getAction();
 		// Shared text replaces preview_edit_text and selects the intent tab, overriding any TAB_ID
 		// extra. An intent without EXTRA_TEXT is ignored.
 		if (Intent.ACTION_SEND.equals(action)) {
@@ -105,21 +104,21 @@ public class TabWidgetActivity extends TabActivity {
 			}
 
 			@Override
-			public void onClickAd(final int cliskType) {
+			public void onClickAd(final int clickType) {
 			}
 		});
 
 	}
 
 	/**
-	 * Ids 2, 8 and 9 are also handled by PhraseActivity.onOptionsItemSelected.
+	 * These ids are also handled by PhraseActivity.onOptionsItemSelected.
 	 */
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(Menu.NONE, 2, Menu.NONE, R.string.setting_title).setIcon(R.drawable.ic_setting_menu);
-		menu.add(Menu.NONE, 8, Menu.NONE, R.string.more_apps)
+		menu.add(Menu.NONE, MenuInterface.MENU_ID_SETTING, Menu.NONE, R.string.setting_title).setIcon(R.drawable.ic_setting_menu);
+		menu.add(Menu.NONE, MenuInterface.MENU_ID_MOREAPPS, Menu.NONE, R.string.more_apps)
 				.setIcon(R.drawable.ic_tab_more_apps);
-		menu.add(Menu.NONE, 9, Menu.NONE, R.string.feedback)
+		menu.add(Menu.NONE, MenuInterface.MENU_ID_FEEDBACK, Menu.NONE, R.string.feedback)
 				.setIcon(R.drawable.ic_tab_feed);
 
 		return super.onCreateOptionsMenu(menu);
@@ -132,20 +131,20 @@ public class TabWidgetActivity extends TabActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean ret = true;
 		switch (item.getItemId()) {
-			case 2:
+			case MenuInterface.MENU_ID_SETTING:
 
 				Intent intent = new Intent().setClass(this, PrefActivity.class);
 				startActivity(intent);
 
 				break;
-			case 8:
+			case MenuInterface.MENU_ID_MOREAPPS:
 
 				String url = "http://apps.example/";
 				Uri uri = Uri.parse(url);
 				Intent i = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(i);
 				break;
-			case 9:
+			case MenuInterface.MENU_ID_FEEDBACK:
 				new FeedbackDialog(this).show();
 				break;
 
