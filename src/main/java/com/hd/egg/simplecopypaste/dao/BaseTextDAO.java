@@ -129,8 +129,7 @@ public abstract class BaseTextDAO {
      * Drops the table, so every row is lost and autoincrement ids start over.
      */
     public void reset() {
-        String tableName = TableName;
-        db.execSQL("Drop TABLE iF EXISTS " + tableName);
+        db.execSQL("Drop TABLE iF EXISTS " + TableName);
         createTable();
     }
 

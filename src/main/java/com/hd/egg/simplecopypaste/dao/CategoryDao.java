@@ -33,7 +33,7 @@ public class CategoryDao {
             CategoryTableInterface.TEXT,
             CategoryTableInterface.LANGUAGE
     };
-    private static String ORDER_BY = (CategoryTableInterface.TEXT);
+    private static String ORDER_BY = CategoryTableInterface.TEXT;
 
     private SQLiteDatabase db;
 
@@ -170,8 +170,7 @@ public class CategoryDao {
     }
 
     public void reset() {
-        String tableName = CategoryTableInterface.TABLE_NAME;
-        db.execSQL("Drop TABLE iF EXISTS " + tableName);
+        db.execSQL("Drop TABLE iF EXISTS " + CategoryTableInterface.TABLE_NAME);
         createTable();
     }
 
@@ -190,7 +189,7 @@ public class CategoryDao {
     /**
      * Writes one line per row as id:name:language.
      */
-    public StringBuilder showClipboardText(Cursor cursor) {
+    public StringBuilder showCategory(Cursor cursor) {
         StringBuilder builder = new StringBuilder("saved text\n");
         while (cursor.moveToNext()) {
             long id = cursor.getLong(0);
@@ -220,7 +219,6 @@ public class CategoryDao {
         String[] allData = {
                 USER
         };
-        Locale current = Locale.getDefault();
         for (int i = 0; i < jaData.length; i++) {
             addCategory(jaData[i], Locale.JAPANESE.toString());
         }

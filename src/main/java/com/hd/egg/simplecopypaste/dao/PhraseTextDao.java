@@ -38,7 +38,7 @@ public class PhraseTextDao extends BaseTextDAO {
 
     @Override
     public Cursor getTextList(String order_by) {
-        String langueage = Launguage.getLanguage().toString();
+        String language = Launguage.getLanguage().toString();
 
         // Rows tagged "All" appear for every language.
         String selection =
@@ -46,7 +46,7 @@ public class PhraseTextDao extends BaseTextDAO {
                         PhraseTextTableInterface.LANGUAGE + " = ?";
 
         String[] selectionArgs = new String[]{
-                langueage,
+                language,
                 "All"
         };
 
@@ -107,8 +107,7 @@ public class PhraseTextDao extends BaseTextDAO {
                 language
         };
 
-        Cursor cursor;
-        cursor = db.query(
+        Cursor cursor = db.query(
                 TableName,
                 from,
                 selection,
@@ -145,8 +144,6 @@ public class PhraseTextDao extends BaseTextDAO {
      */
     @Override
     public void createTable() {
-        String createSql = "";
-
         StringBuilder createSqlBld = new StringBuilder();
         createSqlBld.append("create table ");
         createSqlBld.append(PhraseTextTableInterface.TableName);
@@ -165,8 +162,7 @@ public class PhraseTextDao extends BaseTextDAO {
         createSqlBld.append(" integer");
         createSqlBld.append(")");
 
-        createSql = createSqlBld.toString();
-        db.execSQL(createSql);
+        db.execSQL(createSqlBld.toString());
     }
 
 
