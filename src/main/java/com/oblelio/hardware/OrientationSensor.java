@@ -53,7 +53,7 @@ public class OrientationSensor implements SensorEventListener {
 	}
 
 	public void onSensorChanged(SensorEvent sensorEvent) {
-		if (0 == sensorEvent.accuracy) {
+		if (SensorManager.SENSOR_STATUS_UNRELIABLE == sensorEvent.accuracy) {
 			// sensor accuracy unreliable, ignoring readings
 			return;
 		}
@@ -92,10 +92,9 @@ public class OrientationSensor implements SensorEventListener {
 							SensorManager.AXIS_X, SensorManager.AXIS_Z, mOutR);
 					break;
 				case Configuration.ORIENTATION_LANDSCAPE:
-					// 0x80 | AXIS_X is SensorManager's negative X axis, so landscape maps device Y
-					// to world X and device minus X to world Y.
+					// Landscape maps device Y to world X and device minus X to world Y.
 					SensorManager.remapCoordinateSystem(mInR,
-							SensorManager.AXIS_Y, 0x80 | SensorManager.AXIS_X,
+							SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X,
 							mOutR);
 					break;
 				}
