@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The tilt sensor library (J17).
+ * The tilt sensor library.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrientationSensorTest {

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Arrays;
 
 /**
- * The clipboard service (J14), started by HistoryActivity while auto_run_service is on.
+ * The clipboard service, started by HistoryActivity while auto_run_service is on.
  */
 public class ClipboardServiceTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * The History tab: J3 to J8 and J15.
+ * The History tab: list, copy, edit, sort, continuous copy, delete and the first-run dialog.
  */
 public class HistoryActivityTest extends AppTestCase {
 

@@ -17,7 +17,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The Intent tab: preview and send (J12).
+ * The Intent tab: preview and send.
  */
 public class IntentActivityTest extends AppTestCase {
 

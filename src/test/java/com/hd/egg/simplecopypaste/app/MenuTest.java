@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * The options menu (J13).
+ * The options menu.
  */
 public class MenuTest extends AppTestCase {
 	private static final int[] TABS = {TabInterface.TAB_ID_HISTORY, TabInterface.TAB_ID_PHRASE,

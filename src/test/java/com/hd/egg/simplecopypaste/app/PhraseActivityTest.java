@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The Phrase tab: J9 to J11, and its sort and continuous copy (J6, J7).
+ * The Phrase tab: phrases, adding and deleting them, and its sort and continuous copy.
  */
 public class PhraseActivityTest extends AppTestCase {
 	private final Locale defaultLocale = Locale.getDefault();

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start (J1) and text shared into the app (J2).
+ * The start and text shared into the app.
  */
 public class TabWidgetActivityTest extends AppTestCase {
 

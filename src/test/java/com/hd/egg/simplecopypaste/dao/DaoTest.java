@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The database (J16) and the rules the jobs rest on: trimming, duplicates, arrays.
+ * The database and the rules the screens rest on: trimming, duplicates, arrays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
