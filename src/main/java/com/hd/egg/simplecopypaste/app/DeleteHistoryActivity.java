@@ -11,7 +11,6 @@ import android.text.ClipboardManager;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -47,8 +46,6 @@ public class DeleteHistoryActivity extends Activity {
 		ctDao = new ClipboardTextDao(cth);
 		clipboardList = new ArrayList<String>();
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice);
-
-		Button btn = (Button) findViewById(R.id.delete_btn);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -46,7 +45,6 @@ public class DeletePhraseActivity extends Activity {
 		ptDao = new PhraseTextDao(cth);
 		phraseList = new ArrayList<String>();
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice);
-		Button btn = (Button) findViewById(R.id.delete_btn);
 
 		mAdLayout = (AdLayout) findViewById(R.id.adlayout);
 		mAdLayout.setAdLayoutListener(new AdLayoutListener() {
